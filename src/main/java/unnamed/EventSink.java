@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface EventSink {
+    void flush();
+
+    void schedule(int delayedMillis);
+}

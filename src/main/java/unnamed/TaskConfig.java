@@ -1,0 +1,5 @@
+package unnamed;
+
+public class TaskConfig {
+    public DelayPolicy delayPolicy;
+}

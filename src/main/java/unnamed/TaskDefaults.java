@@ -1,0 +1,6 @@
+package unnamed;
+
+public class TaskDefaults {
+    public static DelayPolicy delayPolicy;
+    public static Schedule schedule;
+}
