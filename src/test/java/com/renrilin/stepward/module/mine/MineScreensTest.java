@@ -1,0 +1,224 @@
+package com.renrilin.stepward.module.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import com.renrilin.stepward.MainActivity;
+import com.renrilin.stepward.R;
+import com.renrilin.stepward.business.view.StickinessIndicatorView;
+import com.renrilin.stepward.business.view.SuperCommonActionbar;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.function.BooleanSupplier;
+
+import unnamed.ImageLoader;
+import unnamed.PreferenceHelper;
+import unnamed.UserSession;
+import unnamed.WebViewActivity;
+import unnamed.WebViewLauncher;
+
+@RunWith(RobolectricTestRunner.class)
+public class MineScreensTest {
+    ActivityController<MainActivity> controller;
+    MainActivity activity;
+
+    MainActivity launch(boolean agreed) {
+        RuntimeEnvironment.getApplication().getSharedPreferences("stepward", 0).edit().putBoolean("agreement_agreed", agreed).commit();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    <T extends Fragment> T page(int index) {
+        ((ViewPager) activity.findViewById(R.id.main_pager)).setCurrentItem(index, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        return (T) activity.getSupportFragmentManager().getFragments().get(index);
+    }
+
+    static void store(String key, Object value) {
+        android.content.SharedPreferences.Editor editor = PreferenceHelper.prefs.edit();
+        if (value instanceof Integer) editor.putInt(key, (Integer) value); else editor.putString(key, (String) value);
+        editor.commit();
+    }
+
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    static String avatarUrl() throws Exception {
+        File file = File.createTempFile("avatar", ".png");
+        Files.copy(Paths.get("src/main/res/mipmap/icon_mine_drop_avatar.png"), file.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        return file.toURI().toString();
+    }
+
+    Intent click(View root, int id) {
+        root.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    static void assertWebPage(Intent intent, String url) {
+        assertEquals(WebViewActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(url, intent.getStringExtra(WebViewLauncher.EXTRA_URL));
+    }
+
+    @Test
+    public void mainScreenJoinsTitleBarIndicatorAndPages() {
+        launch(true);
+        SuperCommonActionbar bar = activity.findViewById(R.id.main_title_bar);
+        assertEquals(activity.getString(R.string.mine), bar.getTitleTextView().getText().toString());
+        ViewPager pager = activity.findViewById(R.id.main_pager);
+        StickinessIndicatorView indicator = activity.findViewById(R.id.main_indicator);
+        assertEquals(pager.getAdapter().getCount(), indicator.pageCount);
+        assertTrue(activity.getSupportFragmentManager().getFragments().get(0) instanceof DropMineFragment);
+    }
+
+    @Test
+    public void dropPageLoggedOutThenLoggedIn() throws Exception {
+        launch(true);
+        View view = page(0).getView();
+        TextView nickname = view.findViewById(R.id.tv_nickname);
+        ImageView avatar = view.findViewById(R.id.iv_avatar);
+        assertEquals(View.VISIBLE, view.findViewById(R.id.tv_login_btn).getVisibility());
+        assertEquals(View.GONE, nickname.getVisibility());
+        assertEquals(View.GONE, view.findViewById(R.id.tv_sign_out).getVisibility());
+
+        store(UserSession.KEY_TOKEN, "t1");
+        store(UserSession.KEY_NICKNAME, "Ann");
+        store(UserSession.KEY_AVATAR_URL, avatarUrl());
+        controller.pause().resume();
+        assertEquals("Ann", nickname.getText().toString());
+        assertEquals(View.VISIBLE, nickname.getVisibility());
+        assertEquals(View.GONE, view.findViewById(R.id.tv_login_btn).getVisibility());
+        assertEquals(View.VISIBLE, view.findViewById(R.id.view_sign_out_divide_line).getVisibility());
+        waitFor(() -> avatar.getDrawable() instanceof BitmapDrawable);
+
+        click(view, R.id.tv_sign_out);
+        assertFalse(UserSession.isLoggedIn());
+        assertEquals(View.VISIBLE, view.findViewById(R.id.tv_login_btn).getVisibility());
+        assertEquals(View.GONE, nickname.getVisibility());
+    }
+
+    @Test
+    public void dropPageShowsTheMedalForTheStoredCount() {
+        launch(true);
+        DropMineFragment drop = page(0);
+        String[] names = activity.getResources().getStringArray(R.array.medal_names);
+        int[][] cases = {{0, 0}, {99, 0}, {100, 1}, {499, 1}, {500, 2}, {100000, 2}};
+        for (int[] c : cases) {
+            store("drop_num", c[0]);
+            drop.refreshDropInfo();
+            assertEquals(names[c[1]], drop.medal_name.getText().toString());
+            assertEquals(activity.getResources().obtainTypedArray(R.array.medal_icons).getResourceId(c[1], 0),
+                    shadowOf(drop.medal_icon.getDrawable()).getCreatedFromResId());
+        }
+        assertEquals("", drop.drop_tv.getText().toString()); // the count's pattern is a hidden string
+    }
+
+    @Test
+    public void dropPageRowsOpenTheirPagesAndLogOut() {
+        launch(true);
+        View view = page(0).getView();
+        assertWebPage(click(view, R.id.tv_feedback), activity.getString(R.string.feedback_url));
+        assertWebPage(click(view, R.id.tv_user_protocol), activity.getString(R.string.user_protocol_url));
+        assertWebPage(click(view, R.id.tv_policy_privacy), activity.getString(R.string.privacy_policy_url));
+
+        store(UserSession.KEY_TOKEN, "t1");
+        store(UserSession.KEY_NICKNAME, "Ann");
+        controller.pause().resume();
+        click(view, R.id.tv_logout);
+        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+        confirm.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(UserSession.isLoggedIn());
+        click(view, R.id.tv_logout);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(UserSession.getToken());
+        assertNull(UserSession.getNickname());
+        assertTrue(controller.get() != activity);
+        DropMineFragment recreated = (DropMineFragment) controller.get().getSupportFragmentManager().getFragments().get(0);
+        assertEquals(View.VISIBLE, recreated.login_btn.getVisibility());
+    }
+
+    @Test
+    public void agreementShowsUntilAgreed() {
+        launch(false);
+        AlertDialog first = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(first.isShowing());
+        assertEquals(activity.getString(R.string.agreement_message), shadowOf(first).getMessage().toString());
+        first.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(first.isShowing());
+        assertFalse(PreferenceHelper.getBoolean("agreement_agreed", false));
+
+        Robolectric.buildActivity(MainActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog second = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(second != first && second.isShowing());
+        second.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(PreferenceHelper.getBoolean("agreement_agreed", false));
+
+        Robolectric.buildActivity(MainActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(second, ShadowAlertDialog.getLatestAlertDialog());
+    }
+
+    @Test
+    public void imageLoadFailureShowsTheErrorDrawable() throws Exception {
+        ImageView view = new ImageView(RuntimeEnvironment.getApplication());
+        ImageLoader.load(RuntimeEnvironment.getApplication(), view, "file:///no/such/avatar.png");
+        waitFor(() -> view.getDrawable() instanceof ColorDrawable);
+        ImageLoader.load(RuntimeEnvironment.getApplication(), view, avatarUrl());
+        waitFor(() -> view.getDrawable() instanceof BitmapDrawable);
+    }
+
+    @Test
+    public void webPageScreenShowsTitleAndPageAndCloses() {
+        launch(true);
+        WebViewLauncher.launch(activity, "https://example.com/banner", true, false, "Banner");
+        ActivityController<WebViewActivity> web = Robolectric.buildActivity(WebViewActivity.class, shadowOf(activity).getNextStartedActivity()).setup();
+        SuperCommonActionbar bar = web.get().findViewById(R.id.web_title_bar);
+        WebView webView = web.get().findViewById(R.id.web_view);
+        assertEquals("Banner", bar.getTitleTextView().getText().toString());
+        assertEquals("https://example.com/banner", shadowOf(webView).getLastLoadedUrl());
+        assertTrue(webView.getSettings().getJavaScriptEnabled());
+        assertFalse(webView.getSettings().getBuiltInZoomControls());
+        bar.getBackImage().performClick();
+        assertTrue(web.get().isFinishing());
+    }
+}
