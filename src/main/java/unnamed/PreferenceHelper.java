@@ -7,9 +7,11 @@ import android.content.SharedPreferences;
  * App-wide preferences. A key that holds a value of another type reads as the default.
  */
 public class PreferenceHelper {
+    public static Context context;
     public static SharedPreferences prefs;
 
     public static void init(Context context) {
+        PreferenceHelper.context = context;
         prefs = context.getSharedPreferences("stepward", Context.MODE_PRIVATE);
     }
 
@@ -39,6 +41,10 @@ public class PreferenceHelper {
         } catch (ClassCastException e) {
             return null;
         }
+    }
+
+    public static void putString(String key, String value) {
+        prefs.edit().putString(key, value).apply();
     }
 
     public static void remove(String... keys) {

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.text.TextUtils;
 
+import com.renrilin.stepward.business.net.bean.account.UserInfo;
+
 /**
  * The signed-in user, kept in preferences. The token is written by the sign-in flow.
  */
@@ -24,6 +26,14 @@ public class UserSession {
 
     public static boolean isLoggedIn() {
         return !TextUtils.isEmpty(getToken());
+    }
+
+    public static void saveUserInfo(UserInfo info) {
+        if (info == null) {
+            return;
+        }
+        PreferenceHelper.putString(KEY_NICKNAME, info.getNickname());
+        PreferenceHelper.putString(KEY_AVATAR_URL, info.getAvatarUrl());
     }
 
     public static void clear() {

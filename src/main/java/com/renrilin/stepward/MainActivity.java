@@ -11,6 +11,8 @@ import androidx.viewpager.widget.ViewPager;
 import com.renrilin.stepward.business.view.StickinessIndicatorView;
 import com.renrilin.stepward.business.view.SuperCommonActionbar;
 import com.renrilin.stepward.module.mine.DropMineFragment;
+import com.renrilin.stepward.module.mine.HappyStepMineFragment;
+import com.renrilin.stepward.module.mine.PocketStepMineFragment;
 
 /**
  * One page per edition's mine screen, under the title bar and the page indicator.
@@ -22,15 +24,16 @@ public class MainActivity extends FragmentActivity {
         setContentView(R.layout.activity_main);
         ((SuperCommonActionbar) findViewById(R.id.main_title_bar)).getBackImage().setVisibility(View.GONE);
         ViewPager pager = findViewById(R.id.main_pager);
+        Fragment[] pages = {new DropMineFragment(), new HappyStepMineFragment(), new PocketStepMineFragment()};
         pager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
-                return new DropMineFragment();
+                return pages[position];
             }
 
             @Override
             public int getCount() {
-                return 1;
+                return pages.length;
             }
         });
         ((StickinessIndicatorView) findViewById(R.id.main_indicator)).setViewPager(pager);

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.SharedPreferences;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
@@ -22,7 +23,9 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.renrilin.stepward.MainActivity;
+import com.blizzard.tool.network.response.IResponse;
 import com.renrilin.stepward.R;
+import com.renrilin.stepward.business.net.bean.account.UserInfo;
 import com.renrilin.stepward.business.view.StickinessIndicatorView;
 import com.renrilin.stepward.business.view.SuperCommonActionbar;
 
@@ -33,14 +36,23 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import accountserver.AccountServer;
 import unnamed.ImageLoader;
 import unnamed.PreferenceHelper;
+import unnamed.StepRecorder;
+import unnamed.UserApi;
 import unnamed.UserSession;
 import unnamed.WebViewActivity;
 import unnamed.WebViewLauncher;
@@ -60,14 +72,36 @@ public class MineScreensTest {
 
     <T extends Fragment> T page(int index) {
         ((ViewPager) activity.findViewById(R.id.main_pager)).setCurrentItem(index, false);
-        shadowOf(Looper.getMainLooper()).idle();
-        return (T) activity.getSupportFragmentManager().getFragments().get(index);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return (T) activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.main_pager + ":" + index);
     }
 
     static void store(String key, Object value) {
-        android.content.SharedPreferences.Editor editor = PreferenceHelper.prefs.edit();
+        SharedPreferences.Editor editor = PreferenceHelper.prefs.edit();
         if (value instanceof Integer) editor.putInt(key, (Integer) value); else editor.putString(key, (String) value);
         editor.commit();
+    }
+
+    static int endIcon(TextView view) {
+        return shadowOf(view.getCompoundDrawablesRelative()[2]).getCreatedFromResId();
+    }
+
+    static void awaitUserApi() throws Exception {
+        UserApi.executor.submit(() -> { }).get();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    void assertWebRows(View view, int feedback, int protocol, int privacy) {
+        assertWebPage(click(view, feedback), activity.getString(R.string.feedback_url));
+        assertWebPage(click(view, protocol), activity.getString(R.string.user_protocol_url));
+        assertWebPage(click(view, privacy), activity.getString(R.string.privacy_policy_url));
+    }
+
+    static void assertDialogMessage(String message) {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals(message, shadowOf(dialog).getMessage().toString());
+        dialog.dismiss();
     }
 
     static void waitFor(BooleanSupplier condition) throws InterruptedException {
@@ -103,7 +137,10 @@ public class MineScreensTest {
         ViewPager pager = activity.findViewById(R.id.main_pager);
         StickinessIndicatorView indicator = activity.findViewById(R.id.main_indicator);
         assertEquals(pager.getAdapter().getCount(), indicator.pageCount);
-        assertTrue(activity.getSupportFragmentManager().getFragments().get(0) instanceof DropMineFragment);
+        assertEquals(3, indicator.pageCount);
+        assertTrue(page(0) instanceof DropMineFragment);
+        assertTrue(page(1) instanceof HappyStepMineFragment);
+        assertTrue(page(2) instanceof PocketStepMineFragment);
     }
 
     @Test
@@ -152,9 +189,7 @@ public class MineScreensTest {
     public void dropPageRowsOpenTheirPagesAndLogOut() {
         launch(true);
         View view = page(0).getView();
-        assertWebPage(click(view, R.id.tv_feedback), activity.getString(R.string.feedback_url));
-        assertWebPage(click(view, R.id.tv_user_protocol), activity.getString(R.string.user_protocol_url));
-        assertWebPage(click(view, R.id.tv_policy_privacy), activity.getString(R.string.privacy_policy_url));
+        assertWebRows(view, R.id.tv_feedback, R.id.tv_user_protocol, R.id.tv_policy_privacy);
 
         store(UserSession.KEY_TOKEN, "t1");
         store(UserSession.KEY_NICKNAME, "Ann");
@@ -172,6 +207,131 @@ public class MineScreensTest {
         assertTrue(controller.get() != activity);
         DropMineFragment recreated = (DropMineFragment) controller.get().getSupportFragmentManager().getFragments().get(0);
         assertEquals(View.VISIBLE, recreated.login_btn.getVisibility());
+    }
+
+    @Test
+    public void happyStepLoadsTheUserFromTheAccountServer() throws Exception {
+        HttpServer server = AccountServer.start(AccountServer.PORT, Paths.get("stubs/accountserver/accounts.properties"));
+        try {
+            launch(true);
+            store(UserSession.KEY_TOKEN, "walker-token");
+            HappyStepMineFragment happy = page(1);
+            waitFor(() -> "1280".equals(happy.coin_tv.getText().toString()));
+            assertEquals("Walker", UserSession.getNickname());
+            assertEquals(View.VISIBLE, happy.exit_btn.getVisibility());
+            assertEquals(View.VISIBLE, happy.bean_layout.getVisibility()); // the device types are hidden strings
+
+            store(UserSession.KEY_TOKEN, "unknown-token");
+            controller.pause().resume();
+            awaitUserApi();
+            assertEquals("1280", happy.coin_tv.getText().toString());
+            assertEquals("Walker", UserSession.getNickname());
+
+            List<String> failures = new ArrayList<>();
+            IResponse<UserInfo> recorder = new IResponse<UserInfo>() {
+                public void onSuccess(UserInfo info) { failures.add("success"); }
+                public void onFailure(String code, String message) { failures.add(code + " " + message); }
+            };
+            UserApi.getUserInfo(recorder);
+            UserSession.clear();
+            awaitUserApi();
+            UserApi.getUserInfo(recorder);
+            awaitUserApi();
+            server.stop(0);
+            UserApi.getUserInfo(recorder);
+            awaitUserApi();
+            assertEquals(List.of("401 unknown token", "401 unknown token"), failures.subList(0, 2));
+            assertTrue(failures.get(2).startsWith("-1 java.net.ConnectException"));
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    @Test
+    public void happyStepRowsBannerAndSignOut() {
+        launch(true);
+        store(UserSession.KEY_TOKEN, "t1");
+        store(UserSession.KEY_NICKNAME, "Ann");
+        HappyStepMineFragment happy = page(1);
+        happy.refreshUserUi();
+        View view = happy.getView();
+        assertEquals("Ann", happy.nickname_tv.getText().toString());
+        assertWebRows(view, R.id.relativeLayout, R.id.relativeLayout2, R.id.relativeLayout3);
+        Intent banner = click(view, R.id.iv_banner);
+        assertWebPage(banner, "");
+        assertTrue(banner.getBooleanExtra(WebViewLauncher.EXTRA_JAVASCRIPT, false));
+        click(view, R.id.relativeLayout5);
+        assertDialogMessage(activity.getString(R.string.logout_confirm));
+
+        click(view, R.id.tv_logout);
+        assertFalse(UserSession.isLoggedIn());
+        assertEquals(1, ShadowToast.shownToastCount());
+        assertEquals(View.GONE, happy.exit_btn.getVisibility());
+        assertEquals("", happy.nickname_tv.getText().toString());
+        assertEquals(R.drawable.icon_fake_mine_avatar, shadowOf(happy.avatar_iv.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void pocketStepPushSwitchIsStoredAndReadBack() {
+        launch(true);
+        page(1);
+        PocketStepMineFragment pocket = page(2);
+        assertEquals(R.mipmap.icon_switch_btn_off, endIcon(pocket.messagePushTextView));
+        click(pocket.getView(), R.id.tv_message_push);
+        assertEquals(R.mipmap.icon_switch_btn_on, endIcon(pocket.messagePushTextView));
+        assertTrue(PreferenceHelper.getBoolean("", false));
+
+        launch(true);
+        page(1);
+        PocketStepMineFragment again = page(2);
+        assertTrue(again.messageToggle);
+        assertEquals(R.mipmap.icon_switch_btn_on, endIcon(again.messagePushTextView));
+        assertEquals(0, again.day); // the hidden day key "" now holds the switch's boolean
+    }
+
+    @Test
+    public void pocketStepReadsTheDayCountWhenShownAndSavesItOnce() {
+        launch(true);
+        store("", 30);
+        page(1);
+        PocketStepMineFragment pocket = page(2);
+        SharedPreferences recorded = activity.getSharedPreferences(StepRecorder.PREFS, 0);
+        assertEquals(30, pocket.day);
+        assertEquals(30, recorded.getInt(StepRecorder.KEY_DAY_COUNT, 0));
+        assertEquals("", pocket.titleTextView.getText().toString()); // the titles by day count are hidden strings
+
+        store("", 95);
+        page(1);
+        page(2);
+        assertEquals(95, pocket.day);
+        assertEquals(30, recorded.getInt(StepRecorder.KEY_DAY_COUNT, 0));
+        click(pocket.getView(), R.id.tv_check_title);
+        assertDialogMessage(activity.getString(R.string.day_reward_message, 95));
+    }
+
+    @Test
+    public void pocketStepRowsAndSignOut() {
+        launch(true);
+        store(UserSession.KEY_TOKEN, "t1");
+        store(UserSession.KEY_NICKNAME, "Ann");
+        page(1);
+        PocketStepMineFragment pocket = page(2);
+        View view = pocket.getView();
+        assertEquals("Ann", pocket.nicknameTextView.getText().toString());
+        assertEquals(View.GONE, pocket.loginButton.getVisibility());
+        assertEquals(View.VISIBLE, pocket.aboutDivider.getVisibility());
+        click(view, R.id.tv_login_btn);
+        assertEquals(1, ShadowToast.shownToastCount());
+        assertWebRows(view, R.id.tv_feedback, R.id.tv_user_protocol, R.id.tv_policy_privacy);
+        click(view, R.id.tv_logout);
+        assertDialogMessage(activity.getString(R.string.logout_confirm));
+
+        click(view, R.id.tv_sign_out);
+        assertFalse(UserSession.isLoggedIn());
+        assertEquals(2, ShadowToast.shownToastCount());
+        assertEquals(View.VISIBLE, pocket.loginButton.getVisibility());
+        assertEquals(View.GONE, pocket.signOutButton.getVisibility());
+        assertEquals(View.GONE, pocket.signOutDivider.getVisibility());
     }
 
     @Test
