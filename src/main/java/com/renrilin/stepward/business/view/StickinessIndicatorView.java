@@ -111,7 +111,7 @@ public class StickinessIndicatorView extends View {
         width = w;
         height = h;
         // Centres one wide bar plus pageCount - 1 narrow bars and margins. For 3 pages: 10 + 2*2 +
-        // 2*3 = 20dp. This runs only on a size change, using the pageCount set at that moment.
+        // 2*3 = 20dp. setViewPager works it out again for a new pageCount.
         leftOffset = (w - (dotWidth + (pageCount - 1) * dotSpacing + (pageCount - 1) * dotMargin)) / 2;
         topOffset = (h - dotHeight) / 2;
     }
@@ -146,6 +146,7 @@ public class StickinessIndicatorView extends View {
         viewPager.addOnPageChangeListener(pageListener);
         // The adapter must already be set. The count is read once here.
         pageCount = viewPager.getAdapter().getCount();
+        leftOffset = (width - (dotWidth + (pageCount - 1) * dotSpacing + (pageCount - 1) * dotMargin)) / 2;
         invalidate();
     }
 }

@@ -213,12 +213,14 @@ public class SuperCommonActionbar extends RelativeLayout {
     public void setTitleBarHeight(int height) {
         if (titleBarLayout != null) {
             titleBarLayout.getLayoutParams().height = height;
+            titleBarLayout.requestLayout();
         }
     }
 
     public void setTopMargin(int topMargin) {
         // Like adjustTopSpace, this needs topSpace, which is null before onFinishInflate.
         topSpace.getLayoutParams().height = topMargin;
+        topSpace.requestLayout();
     }
 
     /**

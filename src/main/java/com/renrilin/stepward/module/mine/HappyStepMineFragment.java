@@ -59,6 +59,7 @@ public class HappyStepMineFragment extends BaseSimpleFragment implements View.On
             public void onSuccess(UserInfo info) {
                 userInfo = info;
                 UserSession.saveUserInfo(info);
+                refreshUserUi();
                 if (info != null) {
                     coin_tv.setText("" + info.getCoin());
                 } else {

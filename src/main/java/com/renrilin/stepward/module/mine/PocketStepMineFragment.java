@@ -178,6 +178,10 @@ public class PocketStepMineFragment extends BaseSimpleFragment implements View.O
         super.onViewCreated(view, savedInstanceState);
         viewReady = true;
         bindViews(view);
+        if (getUserVisibleHint()) {
+            day = PreferenceHelper.getInt(StringResolver.resolve(""), 0);
+            saveDayCount();
+        }
         updateTitle();
         loadMessagePushState();
     }
