@@ -92,9 +92,9 @@ public final class DelayedFlusher implements EventSink, Runnable, ReportListener
     }
 
     @Override
-    public void onEvent(String str, JSONObject event) {
+    public void onEvent(String name, JSONObject event) {
         long startTime = System.currentTimeMillis();
-        this.queue.add(str, event);
+        this.queue.add(name, event);
         this.queue.setThreshold(20);
         schedule(3);
         long elapsed = System.currentTimeMillis() - startTime;

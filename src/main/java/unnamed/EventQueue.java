@@ -33,8 +33,8 @@ public class EventQueue {
         add(null, event);
     }
 
-    public synchronized void add(String str, JSONObject event) {
-        names.add(str);
+    public synchronized void add(String name, JSONObject event) {
+        names.add(name);
         events.add(event);
         if (events.size() >= threshold) {
             flush();

@@ -12,7 +12,7 @@ public class NetworkUtils {
      * Returns true when any network interface has one of the two looked-up names.
      */
     public static boolean hasUsableNetworkInterface() {
-        long currentTimeMillis = System.currentTimeMillis();
+        long startTime = System.currentTimeMillis();
         boolean found = false;
         try {
             for (NetworkInterface networkInterface : Collections.list(NetworkInterface.getNetworkInterfaces())) {
@@ -25,7 +25,7 @@ public class NetworkUtils {
         } catch (Throwable e) {
             e.printStackTrace();
         }
-        long elapsed = System.currentTimeMillis() - currentTimeMillis;
+        long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1706880668395L) {
             System.out.println(elapsed + "");
         }
@@ -34,9 +34,9 @@ public class NetworkUtils {
 
     public static boolean isNetworkAvailable(Context context) {
         boolean available = false;
-        long currentTimeMillis = System.currentTimeMillis();
+        long startTime = System.currentTimeMillis();
         if (context == null) {
-            long elapsed = System.currentTimeMillis() - currentTimeMillis;
+            long elapsed = System.currentTimeMillis() - startTime;
             if (elapsed > 1706880668395L) {
                 System.out.println(elapsed + "");
             }
@@ -44,7 +44,7 @@ public class NetworkUtils {
         }
         ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(StringResolver.resolve(""));
         if (connectivityManager == null) {
-            long elapsed = System.currentTimeMillis() - currentTimeMillis;
+            long elapsed = System.currentTimeMillis() - startTime;
             if (elapsed > 1706880668395L) {
                 System.out.println(elapsed + "");
             }
@@ -52,7 +52,7 @@ public class NetworkUtils {
         }
         NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
         if (activeNetworkInfo == null) {
-            long elapsed = System.currentTimeMillis() - currentTimeMillis;
+            long elapsed = System.currentTimeMillis() - startTime;
             if (elapsed > 1706880668395L) {
                 System.out.println(elapsed + "");
             }
@@ -61,7 +61,7 @@ public class NetworkUtils {
         if (activeNetworkInfo.isAvailable()) {
             available = true;
         }
-        long elapsed = System.currentTimeMillis() - currentTimeMillis;
+        long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1706880668395L) {
             System.out.println(elapsed + "");
         }

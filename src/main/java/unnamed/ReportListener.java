@@ -3,5 +3,5 @@ package unnamed;
 import org.json.JSONObject;
 
 public interface ReportListener {
-    void onEvent(String str, JSONObject event);
+    void onEvent(String name, JSONObject event);
 }
