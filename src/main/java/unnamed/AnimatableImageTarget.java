@@ -35,9 +35,8 @@ public abstract class AnimatableImageTarget<Z> extends ViewTarget<ImageView, Z> 
     @Override
     public void showErrorDrawable(@Nullable Drawable drawable) {
         super.showErrorDrawable(drawable);
-        Animatable animatable = this.animatable;
-        if (animatable != null) {
-            animatable.stop();
+        if (this.animatable != null) {
+            this.animatable.stop();
         }
         updateResource(null);
         setDrawable(drawable);
@@ -61,31 +60,28 @@ public abstract class AnimatableImageTarget<Z> extends ViewTarget<ImageView, Z> 
 
     public final void setAnimatableResource(@Nullable Z resource) {
         if (resource instanceof Animatable) {
-            Animatable animatable = (Animatable) resource;
-            this.animatable = animatable;
-            animatable.start();
+            this.animatable = (Animatable) resource;
+            this.animatable.start();
             return;
         }
         this.animatable = null;
     }
 
     public void setDrawable(Drawable drawable) {
-        ((ImageView) this.view).setImageDrawable(drawable);
+        this.view.setImageDrawable(drawable);
     }
 
     @Override
     public void onStart() {
-        Animatable animatable = this.animatable;
-        if (animatable != null) {
-            animatable.start();
+        if (this.animatable != null) {
+            this.animatable.start();
         }
     }
 
     @Override
     public void onStop() {
-        Animatable animatable = this.animatable;
-        if (animatable != null) {
-            animatable.stop();
+        if (this.animatable != null) {
+            this.animatable.stop();
         }
     }
 }

@@ -62,22 +62,22 @@ public class SuperCommonActionbar extends RelativeLayout {
         // With a non-null root, inflate attaches the layout to this view and returns the root. So
         // titleBar is this action bar itself, and the lookups below search its whole subtree.
         titleBar = inflater.inflate(R.layout.super_commom_action_bar_layout1, this);
-        backImage = (LinearLayout) titleBar.findViewById(R.id.back_img);
-        titleTextView = (TextView) titleBar.findViewById(R.id.title_tx);
+        backImage = titleBar.findViewById(R.id.back_img);
+        titleTextView = titleBar.findViewById(R.id.title_tx);
 
-        titleBarLayout = (RelativeLayout) titleBar.findViewById(R.id.title_bar_layout);
+        titleBarLayout = titleBar.findViewById(R.id.title_bar_layout);
         titleBarUnderLine = titleBar.findViewById(R.id.title_bar_under_line);
         topSpace = titleBar.findViewById(R.id.top_space);
 
-        leftImageLayout = (LinearLayout) titleBar.findViewById(R.id.left_image_layout);
-        leftImageView = (ImageView) titleBar.findViewById(R.id.title_bar_left_view);
+        leftImageLayout = titleBar.findViewById(R.id.left_image_layout);
+        leftImageView = titleBar.findViewById(R.id.title_bar_left_view);
 
-        rightImageLayout = (LinearLayout) titleBar.findViewById(R.id.right_image_layout);
-        rightImageView = (ImageView) titleBar.findViewById(R.id.title_bar_right_view);
+        rightImageLayout = titleBar.findViewById(R.id.right_image_layout);
+        rightImageView = titleBar.findViewById(R.id.title_bar_right_view);
 
-        rightTextLayout= (LinearLayout) titleBar.findViewById(R.id.right_text_layout);
-        rightTextView = (TextView) titleBar.findViewById(R.id.right_text);
-        rightTextIconImage = (ImageView) titleBar.findViewById(R.id.right_text_icon);
+        rightTextLayout= titleBar.findViewById(R.id.right_text_layout);
+        rightTextView = titleBar.findViewById(R.id.right_text);
+        rightTextIconImage = titleBar.findViewById(R.id.right_text_icon);
 
         // Must come after the lookups above, because it writes to those views.
         applyAttributes();
