@@ -112,8 +112,12 @@ public class StickinessIndicatorView extends View {
         height = h;
         // Centres one wide bar plus pageCount - 1 narrow bars and margins. For 3 pages: 10 + 2*2 +
         // 2*3 = 20dp. setViewPager works it out again for a new pageCount.
-        leftOffset = (w - (dotWidth + (pageCount - 1) * dotSpacing + (pageCount - 1) * dotMargin)) / 2;
+        leftOffset = leftOffsetFor(w);
         topOffset = (h - dotHeight) / 2;
+    }
+
+    public int leftOffsetFor(int w) {
+        return (w - (dotWidth + (pageCount - 1) * dotSpacing + (pageCount - 1) * dotMargin)) / 2;
     }
 
     public ViewPager.OnPageChangeListener pageListener = new ViewPager.OnPageChangeListener() {
@@ -146,7 +150,7 @@ public class StickinessIndicatorView extends View {
         viewPager.addOnPageChangeListener(pageListener);
         // The adapter must already be set. The count is read once here.
         pageCount = viewPager.getAdapter().getCount();
-        leftOffset = (width - (dotWidth + (pageCount - 1) * dotSpacing + (pageCount - 1) * dotMargin)) / 2;
+        leftOffset = leftOffsetFor(width);
         invalidate();
     }
 }
